@@ -78,7 +78,7 @@ public class Theme {
 		String filename = themes.get(newName);
 		if(filename == null) {
 			MainActivity.debug("Unable to load theme: "+newName);
-			filename = getDefault();
+			filename = themes.get(getDefault());
 		}
 		try {
 			CURRENT = fromJSON(JSONUtils.loadData(MainActivity.getInstance(), "raw", filename));
@@ -153,7 +153,7 @@ public class Theme {
 		if(defaultTheme == null) {
 			MainActivity.debug("Missing default theme: "+defaultTheme);
 			// With no themes found, this throws NoSuchElementException.
-			defaultTheme = themes.values().iterator().next();
+			defaultTheme = themes.keySet().iterator().next();
 		}
 		return defaultTheme;
 	}
