@@ -40,7 +40,7 @@ public final class Launch {
         return screen(activity);
     }
 
-    private static void clear(Class<?> type, String name) {
+    static void clear(Class<?> type, String name) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
