@@ -36,7 +36,10 @@ public class LocalWebViewSettings extends AbstractViewSettings {
     public View createView() {
         String page;
         try {
-            page = new Scanner(this.context.getAssets().open(this.file), "UTF-8").useDelimiter("\\A").next();
+            Scanner scanner = new Scanner(this.context.getAssets().open(this.file), "UTF-8");
+            page = scanner.useDelimiter("\\A").next();
+            // Closing the scanner also closes the asset stream.
+            scanner.close();
         } catch (IOException e) {
             MainActivity.debug("Unable to load page: " + this.file);
             return Utils.brokenLink("Sorry, unable to load page.");
