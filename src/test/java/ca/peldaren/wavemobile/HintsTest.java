@@ -18,7 +18,6 @@ import android.widget.TextView;
 import ca.peldaren.wavemobile.settings.Cell;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

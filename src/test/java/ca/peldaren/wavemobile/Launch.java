@@ -1,5 +1,6 @@
 package ca.peldaren.wavemobile;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,6 +28,10 @@ public final class Launch {
 
     public static View screen(MainActivity activity) {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    public static int background(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
     }
 
     public static View row(AdapterView<?> list, int position) {

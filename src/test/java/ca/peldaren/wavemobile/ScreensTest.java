@@ -1,5 +1,6 @@
 package ca.peldaren.wavemobile;
 
+import static ca.peldaren.wavemobile.Launch.background;
 import static ca.peldaren.wavemobile.Launch.row;
 import static ca.peldaren.wavemobile.Launch.screen;
 import static ca.peldaren.wavemobile.Launch.start;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,10 +33,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-    private static int background(View view) {
-        return ((ColorDrawable) view.getBackground()).getColor();
-    }
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();

@@ -1,5 +1,6 @@
 package ca.peldaren.wavemobile;
 
+import static ca.peldaren.wavemobile.Launch.background;
 import static ca.peldaren.wavemobile.Launch.row;
 import static ca.peldaren.wavemobile.Launch.screen;
 import static ca.peldaren.wavemobile.Launch.start;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -35,10 +35,6 @@ public class ThemeTest {
 
     private static SharedPreferences preferences() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
-    }
-
-    private static int background(Object view) {
-        return ((ColorDrawable) ((android.view.View) view).getBackground()).getColor();
     }
 
     @Test
