@@ -136,15 +136,15 @@ public class MainActivity extends Activity {
 	 */
 	public void showView(String tag){
 
+		View view = ViewFactory.getView(tag);
 		// A repeat of the current tag is not pushed, so re-showing a view does not grow the
-		// history.
-		if (history.isEmpty() || !tag.equals(history.peek())){
+		// history, nor is a tag whose view cannot be built.
+		if (view != null && (history.isEmpty() || !tag.equals(history.peek()))){
 			history.push(tag);
 		}
 
 		debug("Show view: " + tag);
 		debug("Stack: " + history);
-		View view = ViewFactory.getView(tag);
 		if (view == null) {
 			Utils.showMessage("Unable to load view: " + tag);
 		} else {

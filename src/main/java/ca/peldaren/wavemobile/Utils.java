@@ -47,8 +47,9 @@ public class Utils {
     }
             
     public static void addBitmapToMemoryCache(Integer key, Bitmap bitmap) {
-        // The first bitmap stored for a key is kept; later ones for that key are dropped.
-        if (getBitmapFromMemCache(key) == null) {
+        // The first bitmap stored for a key is kept; later ones for that key are dropped. A null
+        // bitmap, from a resource the decoder cannot read, is not stored.
+        if (bitmap != null && getBitmapFromMemCache(key) == null) {
             mMemoryCache.put(key, bitmap);
         }
     }

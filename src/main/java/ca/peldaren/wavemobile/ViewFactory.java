@@ -69,9 +69,8 @@ public class ViewFactory {
 			String address = viewProperties.get("address");
 			String uri;
             if (address != null) {
-                // The address is placed in the query as given, and the coordinate fields are not
-                // read.
-                uri = String.format(Locale.ENGLISH, "geo:0,0?q=%s", address);
+                // The address is encoded into the query, and the coordinate fields are not read.
+                uri = String.format(Locale.ENGLISH, "geo:0,0?q=%s", Uri.encode(address));
             }else{
                 String lng = viewProperties.get("long");
                 String lat = viewProperties.get("lat");

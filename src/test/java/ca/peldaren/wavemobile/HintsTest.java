@@ -68,7 +68,7 @@ public class HintsTest {
         assertSame(list, tap(activity, 7));
         assertEquals("https://www.example.org/", started(activity));
         tap(activity, 8);
-        assertEquals("geo:0,0?q=111 Wellington St, Ottawa", started(activity));
+        assertEquals("geo:0,0?q=111%20Wellington%20St%2C%20Ottawa", started(activity));
         tap(activity, 9);
         assertEquals("geo:45.42,-75.69", started(activity));
         assertSame(list, screen(activity));

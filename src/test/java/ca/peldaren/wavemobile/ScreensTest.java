@@ -7,12 +7,14 @@ import static ca.peldaren.wavemobile.Launch.start;
 import static ca.peldaren.wavemobile.Launch.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,7 @@ public class ScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageScreenShowsItsDrawableAndATapOpensItsScreen() throws Exception {
         MainActivity activity = start();
         tap(activity, 1);
@@ -91,6 +95,10 @@ public class ScreensTest {
 
         View missing = ImageViewSettings.fromJSON(activity, "x", new JSONObject("{\"imageName\": \"no_such_image\"}")).createView();
         assertEquals("Sorry, unable to load image.", text(missing));
+
+        ImageView selector = new ImageView(activity);
+        Utils.loadImageIntoView(selector, android.R.drawable.btn_default, 90, 90, false);
+        assertNull(((BitmapDrawable) selector.getDrawable()).getBitmap());
     }
 
     @Test
