@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import ca.peldaren.wavemobile.BuildConfig;
 import ca.peldaren.wavemobile.MainActivity;
 import ca.peldaren.wavemobile.Utils;
 
@@ -93,10 +94,8 @@ public class ImageViewSettings extends AbstractViewSettings {
         // For this one file name the image becomes the background of a text view showing the
         // version, and the ImageView above is discarded.
         if("android_about_screen".equals(hint.get("file"))){
-            String versionName = null;
-            int versionCode = 11007;
-            // For example, versionCode 11007 gives "1.0\n(11007)", shown on two lines.
-            versionName = "1.0"+ "\n("+String.valueOf(versionCode)+")";
+            // For example, version name 1.0 with code 11007 gives "1.0\n(11007)", shown on two lines.
+            String versionName = BuildConfig.VERSION_NAME + "\n(" + BuildConfig.VERSION_CODE + ")";
             MainActivity.debug("We are in the about screen:" + hint.get("file") + " " + versionName);
             TextView aboutVersionText = new TextView(context);
             aboutVersionText.setGravity(Gravity.CENTER);

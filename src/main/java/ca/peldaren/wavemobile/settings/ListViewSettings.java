@@ -159,8 +159,7 @@ public class ListViewSettings extends AbstractViewSettings {
 
                 LinearLayout linx = new LinearLayout(context);
                 linx.setOrientation(LinearLayout.VERTICAL);
-                // 5 is SHOW_DIVIDER_BEGINNING (1) plus SHOW_DIVIDER_END (4).
-                linx.setShowDividers(5);
+                linx.setShowDividers(LinearLayout.SHOW_DIVIDER_BEGINNING | LinearLayout.SHOW_DIVIDER_END);
                 LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT

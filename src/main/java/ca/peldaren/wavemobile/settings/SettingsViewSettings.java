@@ -66,15 +66,15 @@ public class SettingsViewSettings extends AbstractViewSettings {
         sb.setLayoutParams(sbLayout);
         // Offset by the minimum of 10: a current size of 16 starts the thumb at 6. SeekBar clamps
         // values outside 0..30.
-        sb.setProgress(currentDisplayFontSize - 10);
+        sb.setProgress(currentDisplayFontSize - Theme.MIN_FONT_SIZE);
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Keeps the last reported progress so onStopTrackingTouch applies the final value. The
             // label updates while dragging, but sizes and Theme change only on release.
-            int progress = currentDisplayFontSize - 10;
+            int progress = currentDisplayFontSize - Theme.MIN_FONT_SIZE;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 this.progress = progress;
-                text.setText("Font size: " + (progress + 10));
+                text.setText("Font size: " + (progress + Theme.MIN_FONT_SIZE));
             }
 
             @Override
@@ -84,7 +84,7 @@ public class SettingsViewSettings extends AbstractViewSettings {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int fontSize = 10 + progress;
+                int fontSize = Theme.MIN_FONT_SIZE + progress;
                 text.setTextSize(fontSize);
                 text.setText("Font size: " + fontSize);
                 header.setTextSize(fontSize);

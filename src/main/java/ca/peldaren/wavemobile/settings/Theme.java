@@ -55,9 +55,9 @@ public class Theme {
 	
 	public static int getColour(String settingName) {
 		String val = getCurrent().get(settingName);
-		// A missing setting yields -1, which as an ARGB int is opaque white.
+		// A missing setting yields opaque white.
 		if(val == null) {
-			return -1;
+			return Color.WHITE;
 		} else {
 			return Color.parseColor(val);
 		}
