@@ -86,7 +86,7 @@ public class Utils {
     public static TextView brokenLink(String imgName){
         TextView tv = new TextView(MainActivity.getInstance());
         tv.setText(imgName);
-        tv.setTextSize((float)Theme.getFontSize());
+        tv.setTextSize(Theme.getFontSize());
         tv.setBackgroundColor(Theme.getColour(Constants.COLOUR_CELL_BACKGROUND));
         tv.setTextColor(Theme.getColour(Constants.COLOUR_CELL_TEXT));
         tv.setGravity(Gravity.CENTER);
@@ -115,7 +115,7 @@ public class Utils {
         MainActivity.debug("hit:" + mMemoryCache.hitCount() + ", miss: " + mMemoryCache.missCount());
         // The cache is keyed by resource id only. A later request for the same image at another
         // size gets the first decoded bitmap.
-        Bitmap smallImg = getBitmapFromMemCache(new Integer(resId));
+        Bitmap smallImg = getBitmapFromMemCache(resId);
         if (smallImg != null) {
             MainActivity.debug("Image cache HIT: " + resId);
             return smallImg;
@@ -136,7 +136,7 @@ public class Utils {
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
         smallImg = BitmapFactory.decodeResource(res, resId, options);
-        addBitmapToMemoryCache(new Integer(resId), smallImg);
+        addBitmapToMemoryCache(resId, smallImg);
 
         return smallImg;
     }

@@ -27,7 +27,7 @@ public class ViewFactory {
     /**
      * Keyed by view id; adding an id again replaces its settings.
      */
-    Map<String, AbstractViewSettings> settingsRegistry = new HashMap();
+    Map<String, AbstractViewSettings> settingsRegistry = new HashMap<String, AbstractViewSettings>();
 
     static View getView(String viewId){
         return INSTANCE.internalGetView(viewId);

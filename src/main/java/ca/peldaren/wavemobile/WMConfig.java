@@ -17,7 +17,7 @@ public class WMConfig {
     private static WMConfig INSTANCE;
 
     // A map holding the application configuration settings.
-    private Map<String, String> applicationSettings = new HashMap();
+    private Map<String, String> applicationSettings = new HashMap<String, String>();
 
     public static WMConfig getInstance() throws IOException, JSONException {
         // Loading needs MainActivity.getInstance to be set already.

@@ -20,9 +20,9 @@ public class WMJSONConvertor {
      * Both sets are shared by loadData, which holds file names, and convert, which holds view ids.
      * convert clears them before reuse.
      */
-    private Set<String> alreadyProcessed = new HashSet();
-    private Set<String> toBeProcessed = new HashSet();
-    private Map<String, JSONObject> jsonObjects = new HashMap();
+    private Set<String> alreadyProcessed = new HashSet<String>();
+    private Set<String> toBeProcessed = new HashSet<String>();
+    private Map<String, JSONObject> jsonObjects = new HashMap<String, JSONObject>();
 
     public static WMConfig loadFromJSON() throws IOException, JSONException {
         WMJSONConvertor convertor = new WMJSONConvertor();
@@ -80,7 +80,7 @@ public class WMJSONConvertor {
 
         String[] mandatory = { Constants.NAME, Constants.LONG_NAME, Constants.SCHEMA_VERSION, Constants.DATA_VERSION, Constants.INITIAL_VIEW};
         String[] optional = { Constants.DEFAULT_BACKGROUND_COLOUR, Constants.DEFAULT_THEME, Constants.LOGO, Constants.LOGO_SIZE, Constants.SPLASH_FILE_NAME };
-        Map<String, String> settings = new HashMap();
+        Map<String, String> settings = new HashMap<String, String>();
         for (int ix = 0; ix < mandatory.length; ix++) {
             String key = mandatory[ix];
             settings.put(key, getString(key, false));
