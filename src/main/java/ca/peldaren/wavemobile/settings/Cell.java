@@ -53,9 +53,9 @@ public class Cell {
                 data.optString("onClick", null)
         );
 
-        String s = data.optString("sku", null);
-        if (s != null) {
-            cell.sku = s;
+        String sku = data.optString("sku", null);
+        if (sku != null) {
+            cell.sku = sku;
         }
 
         JSONObject hint = data.optJSONObject("hint");

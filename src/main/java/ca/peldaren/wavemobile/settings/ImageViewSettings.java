@@ -27,15 +27,15 @@ public class ImageViewSettings extends AbstractViewSettings {
     }
 
     public static ImageViewSettings fromJSON (MainActivity context, String screenName, JSONObject data) throws JSONException {
-        ImageViewSettings i = new ImageViewSettings(context, screenName);
+        ImageViewSettings viewSettings = new ImageViewSettings(context, screenName);
         // "imageName" is required; getString throws when it is absent.
-        i.imageName = data.getString("imageName");
-        i.onClick = data.optString("onClick", null);
-        if (i.onClick != null) {
+        viewSettings.imageName = data.getString("imageName");
+        viewSettings.onClick = data.optString("onClick", null);
+        if (viewSettings.onClick != null) {
             // The tap target joins references, the same way Cell records its onClick.
-            i.references.add(i.onClick);
+            viewSettings.references.add(viewSettings.onClick);
         }
-        return i;
+        return viewSettings;
     }
 
     @Override

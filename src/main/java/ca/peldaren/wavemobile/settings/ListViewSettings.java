@@ -112,27 +112,27 @@ public class ListViewSettings extends AbstractViewSettings {
                     }
                 }
 
-                TextView hint = null;
+                TextView arrow = null;
                 // Same test as Cell.toString: an arrow appears for any cell with onClick or a
                 // hint.
                 if (item.onClick != null || item.hint != null) {
-                    hint = new TextView(context);
-                    hint.setTextSize(Theme.getFontSize());
+                    arrow = new TextView(context);
+                    arrow.setTextSize(Theme.getFontSize());
                     if (i % 2 == 1) {
-                        hint.setBackgroundColor(Theme.getColour("colCellBg"));
-                        hint.setTextColor(Theme.getColour("colCellText"));
-                        hint.setHighlightColor(Theme.getColour("colCellHighlightedBg"));
+                        arrow.setBackgroundColor(Theme.getColour("colCellBg"));
+                        arrow.setTextColor(Theme.getColour("colCellText"));
+                        arrow.setHighlightColor(Theme.getColour("colCellHighlightedBg"));
                     } else {
-                        hint.setBackgroundColor(Theme.getColour("colCellBgAlt"));
-                        hint.setTextColor(Theme.getColour("colCellTextAlt"));
-                        hint.setHighlightColor(Theme.getColour("colCellHighlightedBgAlt"));
+                        arrow.setBackgroundColor(Theme.getColour("colCellBgAlt"));
+                        arrow.setTextColor(Theme.getColour("colCellTextAlt"));
+                        arrow.setHighlightColor(Theme.getColour("colCellHighlightedBgAlt"));
                     }
-                    hint.setText(">  ");
-                    hint.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                    arrow.setText(">  ");
+                    arrow.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                 }
 
                 // If no sub-text and no click arrow
-                if (subText == null && hint == null) {
+                if (subText == null && arrow == null) {
                     // The bare TextView is returned here, so a recycled view handed back later may
                     // be a TextView, which the instanceof check below replaces.
                     return mainText;
@@ -157,9 +157,9 @@ public class ListViewSettings extends AbstractViewSettings {
                     ll.setBackgroundColor(Theme.getColour("colCellBgAlt"));
                 }
 
-                LinearLayout linx = new LinearLayout(context);
-                linx.setOrientation(LinearLayout.VERTICAL);
-                linx.setShowDividers(LinearLayout.SHOW_DIVIDER_BEGINNING | LinearLayout.SHOW_DIVIDER_END);
+                LinearLayout textColumn = new LinearLayout(context);
+                textColumn.setOrientation(LinearLayout.VERTICAL);
+                textColumn.setShowDividers(LinearLayout.SHOW_DIVIDER_BEGINNING | LinearLayout.SHOW_DIVIDER_END);
                 LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
@@ -167,16 +167,16 @@ public class ListViewSettings extends AbstractViewSettings {
                 // The arrow has no weight, so it keeps its own width and the text column takes the
                 // rest of the row.
                 llParams.weight = 5;
-                linx.setLayoutParams(llParams);
-                linx.addView(mainText);
+                textColumn.setLayoutParams(llParams);
+                textColumn.addView(mainText);
                 if (subText != null) {
-                    linx.addView(subText);
+                    textColumn.addView(subText);
                 }
-                ll.addView(linx);
+                ll.addView(textColumn);
 
 
-                if (hint != null) {
-                    ll.addView(hint);
+                if (arrow != null) {
+                    ll.addView(arrow);
                 }
                 return ll;
             }

@@ -26,10 +26,10 @@ public class LocalWebViewSettings extends AbstractViewSettings {
     }
 
     public static LocalWebViewSettings fromJSON (MainActivity context, String screenName, JSONObject data) throws JSONException {
-        LocalWebViewSettings l = new LocalWebViewSettings(context, screenName);
+        LocalWebViewSettings viewSettings = new LocalWebViewSettings(context, screenName);
         // "file" is required; getString throws when it is absent.
-        l.file = data.getString(Constants.FILE);
-        return l;
+        viewSettings.file = data.getString(Constants.FILE);
+        return viewSettings;
     }
 
     @Override

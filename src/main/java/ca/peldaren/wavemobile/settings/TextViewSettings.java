@@ -25,9 +25,9 @@ public class TextViewSettings extends AbstractViewSettings {
 	 * while loading.
 	 */
 	public static TextViewSettings fromJSON(MainActivity context, String id, JSONObject data) throws JSONException {
-		TextViewSettings dummy = new TextViewSettings(context, id);
-		dummy.text = data.getString("text");
-		return dummy;
+		TextViewSettings viewSettings = new TextViewSettings(context, id);
+		viewSettings.text = data.getString("text");
+		return viewSettings;
 	}
 	
 	@Override
