@@ -7,14 +7,14 @@ public interface Constants {
 
     // Some reusable strings
     final String VIEW = "view";
-    /**
-     * CENTRE and CENTER are both declared, so either spelling can be matched.
-     */
     final String TEXT = "text";
     final String FILE = "file";
     final String ICON = "icon";
     final String LEFT = "left";
     final String RIGHT = "right";
+    /**
+     * CENTRE and CENTER are both declared, so either spelling can be matched.
+     */
     final String CENTRE = "centre";
     final String CENTER = "center";
 
